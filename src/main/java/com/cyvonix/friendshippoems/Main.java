@@ -148,6 +148,9 @@ public class Main extends AppCompatActivity {
         // The rewarded ad is loaded up front so a tap on the locked first strip item can show it
         // at once.
         rewardLockAds.loadRewardedAd(Main.this,"bdaymsg",MyApplication.AD_UNIT_ID_REWARDS);
+        // Both interstitials are loaded up front, so leaving favourites or the app can show one.
+        Ads_Interstitial.INSTANCE.loadInterstitial(this);
+        Ads_Interstitial.INSTANCE.loadExitInterstitial(this);
 
 
         // setStatusBarColor and FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS need API 21.
@@ -518,7 +521,7 @@ public class Main extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         ads_bannerAndNativeBanner.adsOnResume();
-        startRunnable();
+        Ads_Interstitial.INSTANCE.startRunnable(this);
         Log.e("RESUME","RESUME");
          // The image URL is fetched again after a pause, but only when no fetch is already
          // running.
@@ -535,12 +538,12 @@ public class Main extends AppCompatActivity {
             mPagerAdapter.notifyDataSetChanged();
         }
         // Runs once per set flag, which is cleared below. It rebuilds the pager and opens the
-        // first category using catid.get(0), so catid must not be empty.
+        // unlocked first strip category using horcatid.get(0), so horcatid must not be empty.
         if(rewardads_top50) {
             mPager.setAdapter(new ViewPagerAdapter(getApplicationContext(),cat, catcnt, catid,secid,horcat,horcatid));
             Bundle bundle = new Bundle();
             bundle.putInt("position", 0);
-            int n = Integer.parseInt(catid.get(0).toString());
+            int n = Integer.parseInt(horcatid.get(0).toString());
             bundle.putInt("cid", n);
             Intent intent = new Intent(Main.this, Second.class);
             intent.putExtras(bundle);
@@ -779,19 +782,20 @@ public class Main extends AppCompatActivity {
     }
 
     /**
-     * Uses the static activity field. Nothing happens unless RateAndReview1 has already produced a
+     * Uses the static act field. Nothing happens unless RateAndReview1 has already produced a
      * ReviewInfo. Any exception from launching is caught and logged.
      */
     public static void RateAndReview() {
 
         try {
             if(manager!=null&&reviewInfo!=null) {
-                Task<Void> flow = manager.launchReviewFlow(activity, reviewInfo);
+                Task<Void> flow = manager.launchReviewFlow(act, reviewInfo);
                 flow.addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(@NonNull Task<Void> task) {
-                        editor1.putBoolean("rated",true);
-                        editor1.commit();
+                        // The rate prompts read "rated" from MYPREFERENCE, which editor writes.
+                        editor.putBoolean("rated",true);
+                        editor.commit();
                         Log.e("inapp reivew","In-app REVIEW SUCCESSFUL");
                     }
                 });
