@@ -41,7 +41,7 @@ final class Screens {
         return main;
     }
 
-    /** The activity that from last started, which must be a cls. */
+    /** The activity that {@code from} started last, which must be a {@code cls}, set up. */
     static <T extends Activity> ActivityController<T> next(Activity from, Class<T> cls) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
