@@ -75,28 +75,38 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         return list.isEmpty() ? null : list.get(0);
     }
 
+    /** One column of the grid's categories (horizontal 0) or the strip's (1), in id order. */
+    private ArrayList<String> categories(String what, int horizontal) {
+        return column("SELECT " + what + " FROM category c WHERE horizontal = ? ORDER BY c.id", String.valueOf(horizontal));
+    }
+
+    /** One column of a category's poems, in id order. */
+    private ArrayList<String> poems(String what, int cid) {
+        return column("SELECT " + what + " FROM poems WHERE cat_id = ? ORDER BY id", String.valueOf(cid));
+    }
+
     public ArrayList<String> getCategory() {
-        return column("SELECT name FROM category WHERE horizontal = 0 ORDER BY id");
+        return categories("name", 0);
     }
 
     public ArrayList<String> getCategoryId() {
-        return column("SELECT id FROM category WHERE horizontal = 0 ORDER BY id");
+        return categories("id", 0);
     }
 
     public ArrayList<String> getCategoryCount() {
-        return column("SELECT (SELECT COUNT(*) FROM poems p WHERE p.cat_id = c.id) FROM category c WHERE horizontal = 0 ORDER BY id");
+        return categories("(SELECT COUNT(*) FROM poems p WHERE p.cat_id = c.id)", 0);
     }
 
     public ArrayList<String> getSectionid() {
-        return column("SELECT section_id FROM category WHERE horizontal = 0 ORDER BY id");
+        return categories("section_id", 0);
     }
 
     public ArrayList<String> getHorCategory() {
-        return column("SELECT name FROM category WHERE horizontal = 1 ORDER BY id");
+        return categories("name", 1);
     }
 
     public ArrayList<String> getHorCategoryId() {
-        return column("SELECT id FROM category WHERE horizontal = 1 ORDER BY id");
+        return categories("id", 1);
     }
 
     public ArrayList<String> getMessages() {
@@ -133,15 +143,15 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
     /** The poems of one category, for Second. */
     public ArrayList<String> getPoems(int cid) {
-        return column("SELECT message FROM poems WHERE cat_id = ? ORDER BY id", String.valueOf(cid));
+        return poems("message", cid);
     }
 
     public ArrayList<String> getPoemIds(int cid) {
-        return column("SELECT id FROM poems WHERE cat_id = ? ORDER BY id", String.valueOf(cid));
+        return poems("id", cid);
     }
 
     public ArrayList<String> getPoemFavorites(int cid) {
-        return column("SELECT favorite FROM poems WHERE cat_id = ? ORDER BY id", String.valueOf(cid));
+        return poems("favorite", cid);
     }
 
     public void updateFavorite(int fav, int id) {
