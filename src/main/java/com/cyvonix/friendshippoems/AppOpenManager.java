@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
 /**
@@ -39,6 +40,12 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
                     public void onAdLoaded(AppOpenAd ad) {
                         isLoading = false;
                         appOpenAd = ad;
+                    }
+
+                    @Override
+                    public void onAdFailedToLoad(LoadAdError adError) {
+                        // The next foregrounding tries again.
+                        isLoading = false;
                     }
                 });
     }
