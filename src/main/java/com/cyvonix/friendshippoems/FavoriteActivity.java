@@ -209,12 +209,11 @@ public class FavoriteActivity extends AppCompatActivity {
         ArrayList imglist = Main.imglist;
 
 
-        // randimg gets as many entries as imglist, each picked with replacement, so duplicates are
-        // possible. Its length does not follow the number of favorites. An empty imglist leaves it
-        // empty without calling nextInt(0).
+        // randimg gets as many entries as imglist, or one per favorite where there are more, each
+        // picked with replacement, so duplicates are possible. imglist must not be empty.
         Random random = new Random();
         randimg = new ArrayList<String>();
-        for (int count = 0; count < imglist.size(); count++) {
+        for (int count = 0; count < Math.max(imglist.size(), mid.size()); count++) {
             int randIndex = random.nextInt(imglist.size());
             randimg.add(imglist.get(randIndex));
         }

@@ -113,6 +113,17 @@ public class PoemsTest {
     }
 
     @Test
+    public void moreFavouritesThanPicturesEachGetAPage() {
+        Main main = startApp().get();
+        for (int id = 1; id <= 21; id++) {
+            favourite(id);
+        }
+        FavoriteActivity favourites = openFavourites(main).get();
+        assertEquals(21, pages(favourites));
+        assertEquals("The Best of Us", ((TextView) page(favourites, 20).findViewById(R.id.poemTitle)).getText().toString());
+    }
+
+    @Test
     public void tappingAPictureStepsBackThroughThePictures() {
         Main main = startApp().get();
         favourite(2);
