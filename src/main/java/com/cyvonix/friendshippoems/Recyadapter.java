@@ -45,8 +45,8 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 
 /**
- * Adapter for the pages shown by FavoriteActivity. quotes, quotesid, fav and imglist are parallel
- * lists read at the same index, so the unfavorite handler removes the same index from all four.
+ * Adapter for the pages shown by FavoriteActivity. quotes, quotesid, fav, imglist and catTitle are
+ * parallel lists read at the same index, so the unfavorite handler removes the same index from all five.
  */
 public class Recyadapter extends RecyclerView.Adapter<Recyadapter.holder>{
     private final Activity context;
@@ -232,7 +232,7 @@ public class Recyadapter extends RecyclerView.Adapter<Recyadapter.holder>{
 
         // The order matters. The database flag is cleared first. If the removed page is the last
         // one, the pager moves back one page before the lists shrink. Then the same index is
-        // removed from all four parallel lists.
+        // removed from all five parallel lists.
         FavoriteActivity.fimg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -251,6 +251,7 @@ public class Recyadapter extends RecyclerView.Adapter<Recyadapter.holder>{
                     quotesid.remove(getpostion);
                     fav.remove(getpostion);
                     imglist.remove(getpostion);
+                    catTitle.remove(getpostion);
 
                     // Once no favorites remain, the activity's action buttons are hidden because
                     // there is no page left to act on.

@@ -15,6 +15,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 
 import androidx.core.content.FileProvider;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.play.core.review.testing.FakeReviewManager;
 
@@ -72,6 +73,19 @@ public class SharingTest {
         assertTrue(text.endsWith(app().getString(R.string.sharemsg) + "\n" + STORE));
         assertEquals("Message Copied !!!", ShadowToast.getTextOfLatestToast());
         assertEquals(1, logs("EventAnalytics", "Message_Share {action=copyMsg, label=True Friends Poems_1}: kFlurryEventRecorded"));
+    }
+
+    @Test
+    public void copyAfterARemovalRecordsTheCategoryOfThePoemNowOnThePage() {
+        Main main = startApp().get();
+        favourite(1, 3, 5);
+        FavoriteActivity activity = openFavourites(main).get();
+        ((ViewPager2) activity.findViewById(R.id.rcvl)).setCurrentItem(1, false);
+        idle();
+        activity.findViewById(R.id.favimg).performClick();
+        idle();
+        activity.findViewById(R.id.copybtn).performClick();
+        assertEquals(1, logs("EventAnalytics", "Message_Share {action=copyMsg, label=Friends Birthday Poems_5}: kFlurryEventRecorded"));
     }
 
     @Test
