@@ -17,7 +17,7 @@ import com.ironsource.mediationsdk.IronSource
 
 /**
  * Singleton state shared by every activity. The regular and exit slots load and show
- * independently, and each ad is held until it is shown.
+ * independently, and each ad is held until it is shown or fails to show.
  */
 object Ads_Interstitial {
 
@@ -128,6 +128,9 @@ object Ads_Interstitial {
                         adError: AdError
                     ) {
                         Log.d(tag, "Ad failed to show.")
+                        // An ad that failed to show can't be shown again, so a fresh one is loaded.
+                        mInterstitialAd = null
+                        loadInterstitialAds(a)
                     }
 
                     override fun onAdShowedFullScreenContent() {
@@ -148,8 +151,12 @@ object Ads_Interstitial {
 
     fun loadExitInterstitialAds(a: Activity) {
         if (exitInterstitial == null) {
-            // Reuses the shared request field; exit requests never carry the "npa" extra.
-            adRequest = AdRequest.Builder().build()
+            // Reuses the shared request field, with the "npa" extra as loadInterstitialAds adds it.
+            val builder = AdRequest.Builder()
+            if (a.getSharedPreferences("SP", Context.MODE_PRIVATE).getBoolean("googleads_consent_np", false)) {
+                builder.addNetworkExtrasBundle(AdMobAdapter::class.java, Bundle().apply { putString("npa", "1") })
+            }
+            adRequest = builder.build()
             InterstitialAd.load(a, MyApplication.AD_UNIT_ID_INTER_EXIT, adRequest,
                 object : InterstitialAdLoadCallback() {
                     override fun onAdFailedToLoad(adError: LoadAdError) {
@@ -191,6 +198,8 @@ object Ads_Interstitial {
                         adError: AdError
                     ) {
                         Log.d(tag, "Exit Ad failed to show.")
+                        exitInterstitial = null
+                        loadExitInterstitialAds(a)
                     }
 
                     override fun onAdShowedFullScreenContent() {

@@ -87,6 +87,8 @@ class RewardLockAds {
                         adError: AdError
                     ) {
                         Log.d(tag, "Ad failed to show.")
+                        mRewardedAd = null
+                        loadRewardedAd(activity, prefString, rewardAdId)
                     }
 
                     override fun onAdDismissedFullScreenContent() {
@@ -135,6 +137,8 @@ class RewardLockAds {
                         adError: AdError
                     ) {
                         Log.d(tag, "Ad failed to show.")
+                        mRewardedAd = null
+                        loadRewardedAd(activity, prefString, rewardAdId)
                     }
 
                     override fun onAdDismissedFullScreenContent() {

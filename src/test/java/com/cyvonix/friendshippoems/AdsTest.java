@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import com.google.android.gms.ads.FullScreenAd;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import org.junit.Test;
@@ -43,6 +44,30 @@ public class AdsTest {
         assertEquals(11, second.getIntExtra("cid", 0));
         assertEquals(0, second.getIntExtra("position", -1));
         assertFalse(Main.rewardads_top50);
+    }
+
+    @Test
+    public void aRewardedAdThatFailsToShowIsDroppedAndAFreshOneShowsNextTime() {
+        Main main = startApp().get();
+        app().getSharedPreferences("bdaymsg", 0).edit().putBoolean("dontshowagain", false).commit();
+        FullScreenAd.expireNextShown();
+        row(main.findViewById(R.id.horcategory), 0).findViewById(R.id.display_text).performClick();
+        idle();
+        assertEquals(1, logs("RewardedAdsLocks", "Ad failed to show."));
+        row(main.findViewById(R.id.horcategory), 0).findViewById(R.id.display_text).performClick();
+        idle();
+        assertEquals(1, logs("RewardedAdsLocks", "Ad was shown."));
+
+        RewardLockAds gif = new RewardLockAds();
+        gif.loadRewardedAd(main, "bdaymsg", MyApplication.AD_UNIT_ID_REWARDS);
+        idle();
+        FullScreenAd.expireNextShown();
+        gif.showRewardedAdForGif(main, "gif", MyApplication.AD_UNIT_ID_REWARDS);
+        idle();
+        gif.showRewardedAdForGif(main, "gif", MyApplication.AD_UNIT_ID_REWARDS);
+        idle();
+        assertEquals(2, logs("RewardedAdsLocks", "Ad failed to show."));
+        assertEquals(2, logs("RewardedAdsLocks", "Ad was shown."));
     }
 
     @Test

@@ -12,7 +12,10 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.flurry.android.FlurryAgent;
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 import org.junit.Test;
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,12 +76,26 @@ public class AppTest {
     }
 
     @Test
-    public void backShowsTheExitInterstitialAndFinishes() {
+    public void backShowsTheExitInterstitialAndFinishes() throws Exception {
+        app().getSharedPreferences("SP", 0).edit().putBoolean("googleads_consent_np", true).commit();
         Main main = startApp().get();
         main.onBackPressed();
         idle();
         assertTrue(main.isFinishing());
         assertEquals(1, logs("InterstitialFullScreen", "Exit Ad showed fullscreen content."));
+        // The exit ad shown reloads its successor, with the user's choice of non-personalized ads.
+        Field request = Ads_Interstitial.class.getDeclaredField("adRequest");
+        request.setAccessible(true);
+        assertEquals("1", ((AdRequest) request.get(null)).getNetworkExtrasBundle(AdMobAdapter.class).getString("npa"));
+
+        // An exit ad that fails to show is dropped, and the next exit shows a fresh one.
+        FullScreenAd.expireNextShown();
+        startApp().get().onBackPressed();
+        idle();
+        assertEquals(1, logs("InterstitialFullScreen", "Exit Ad failed to show."));
+        startApp().get().onBackPressed();
+        idle();
+        assertEquals(2, logs("InterstitialFullScreen", "Exit Ad showed fullscreen content."));
     }
 
     @Test

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.android.gms.ads.FullScreenAd;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,5 +44,14 @@ public class InterstitialTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         leaveFavourites(main);
         assertEquals(2, logs("InterstitialFullScreen", SHOWN));
+
+        // An ad that fails to show is dropped, and the next cycle shows a fresh one.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        FullScreenAd.expireNextShown();
+        leaveFavourites(main);
+        assertEquals(1, logs("InterstitialFullScreen", "Ad failed to show."));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        leaveFavourites(main);
+        assertEquals(3, logs("InterstitialFullScreen", SHOWN));
     }
 }
