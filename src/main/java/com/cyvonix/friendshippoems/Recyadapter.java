@@ -45,8 +45,9 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 
 /**
- * Adapter for the pages shown by FavoriteActivity. quotes, quotesid, fav, imglist and catTitle are
- * parallel lists read at the same index, so the unfavorite handler removes the same index from all five.
+ * Adapter for the pages shown by FavoriteActivity. quotes, quotesid, fav, imglist, catTitle, imgno,
+ * cath and sectid are parallel lists read at the same index, so the unfavorite handler removes the
+ * same index from all eight.
  */
 public class Recyadapter extends RecyclerView.Adapter<Recyadapter.holder>{
     private final Activity context;
@@ -232,7 +233,7 @@ public class Recyadapter extends RecyclerView.Adapter<Recyadapter.holder>{
 
         // The order matters. The database flag is cleared first. If the removed page is the last
         // one, the pager moves back one page before the lists shrink. Then the same index is
-        // removed from all five parallel lists.
+        // removed from all eight parallel lists.
         FavoriteActivity.fimg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -252,6 +253,9 @@ public class Recyadapter extends RecyclerView.Adapter<Recyadapter.holder>{
                     fav.remove(getpostion);
                     imglist.remove(getpostion);
                     catTitle.remove(getpostion);
+                    imgno.remove(getpostion);
+                    cath.remove(getpostion);
+                    sectid.remove(getpostion);
 
                     // Once no favorites remain, the activity's action buttons are hidden because
                     // there is no page left to act on.
@@ -288,9 +292,9 @@ public class Recyadapter extends RecyclerView.Adapter<Recyadapter.holder>{
                 // on is dropped, and both spacings of the marker are checked.
                 String shareBody = Html.fromHtml((String) quotes.get(position)).toString();
                 if (shareBody.toLowerCase().contains("- poem by verse-site.example".toLowerCase())) {
-                    shareBody = shareBody.split("- poem by verse-site.example")[0];
+                    shareBody = shareBody.split("(?i)- poem by verse-site.example")[0];
                 } else if (shareBody.toLowerCase().contains("-poem by verse-site.example".toLowerCase())) {
-                    shareBody = shareBody.split("-poem by verse-site.example")[0];
+                    shareBody = shareBody.split("(?i)-poem by verse-site.example")[0];
                 }
 
                 shareBody += "\n" + Html.fromHtml("<br><br>" + "Share to your friends via :" + "<br>" + "https://play.google.com/store/apps/details?id=com.cyvonix.friendshippoems");
@@ -444,6 +448,7 @@ public class Recyadapter extends RecyclerView.Adapter<Recyadapter.holder>{
         } catch (FileNotFoundException e) {
             e.printStackTrace();
                Toast.makeText(context.getApplicationContext(), "Go to settings and allow storage permission for this app \"Friendship Poems\"", Toast.LENGTH_LONG).show();
+               return;
         }
 
 
@@ -463,7 +468,8 @@ public class Recyadapter extends RecyclerView.Adapter<Recyadapter.holder>{
     /**
      * From API 29 the image goes through MediaStore into Pictures/<app_name> at quality 95. Older
      * versions write <id>.jpg to the root of external storage at quality 100 and then broadcast a
-     * media scan so the gallery lists it. The outer catch only logs any exception.
+     * media scan so the gallery lists it. The outer catch only logs any exception, and a failed
+     * MediaStore insert, stream or compress leaves through it without the saved message.
      */
     public void saveImage(Bitmap mBitmap, int imgname, int postion) {
 
@@ -486,11 +492,7 @@ public class Recyadapter extends RecyclerView.Adapter<Recyadapter.holder>{
                 link = contentUrii;
 
                 if (null == contentUrii) {
-                    try {
-                        throw new IOException("Failed .............");
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
+                    throw new IOException("Failed .............");
                 }
 
                 try {
@@ -504,20 +506,15 @@ public class Recyadapter extends RecyclerView.Adapter<Recyadapter.holder>{
 
                 if (fos == null) {
                     Log.e("Stream", "Stream is null");
-                    try {
-                        throw new IOException("Failed .............");
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
+                    throw new IOException("Failed .............");
                 }
                 if (!mBitmap.compress(Bitmap.CompressFormat.JPEG, 95, fos)) {
                     Log.e("Stream", "reached false");
-                    try {
-                        throw new IOException("Failed .............");
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
+                    fos.close();
+                    throw new IOException("Failed .............");
                 }
+                fos.flush();
+                fos.close();
 
                 Toast.makeText(context,"Image is saved in your gallery",Toast.LENGTH_SHORT).show();
 
