@@ -311,6 +311,10 @@ public class FavoriteActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         ads_bannerAndNativeBanner.adsOnDestroy();
+        if (dialogR != null) {
+            dialogR.dismiss();
+            dialogR = null;
+        }
         super.onDestroy();
     }
 

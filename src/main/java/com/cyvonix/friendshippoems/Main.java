@@ -735,7 +735,8 @@ public class Main extends AppCompatActivity {
 
     /**
      * Reads one byte at a time until -1, then decodes with the platform default charset. On an
-     * IOException it returns the literal "error" instead of throwing.
+     * IOException it sets error, so that the caller falls back to the default URL, and returns
+     * "error" instead of throwing.
      */
     private String readStream(InputStream inputStream) {
         try {
@@ -747,6 +748,7 @@ public class Main extends AppCompatActivity {
             }
             return bo.toString();
         } catch (IOException e) {
+            error = true;
             return "error";
         }
     }
