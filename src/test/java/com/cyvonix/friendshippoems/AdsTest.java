@@ -84,5 +84,15 @@ public class AdsTest {
         main.restart().resume();
         idle();
         assertEquals(2, logs("AppOpenManager", "App open ad shown."));
+
+        // An ad that fails to show doesn't stop the next foregrounding's.
+        FullScreenAd.expireNextShown();
+        main.pause().stop();
+        main.restart().resume();
+        idle();
+        main.pause().stop();
+        main.restart().resume();
+        idle();
+        assertEquals(3, logs("AppOpenManager", "App open ad shown."));
     }
 }
