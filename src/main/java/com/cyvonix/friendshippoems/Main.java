@@ -110,7 +110,7 @@ public class Main extends AppCompatActivity {
             }
         });
 
-        prefs = getApplicationContext().getSharedPreferences("bdaymsg", 0);
+        prefs = getApplicationContext().getSharedPreferences("bdaymsg", Context.MODE_PRIVATE);
         editor1 = prefs.edit();
         context = this;
         act = this;
@@ -118,7 +118,7 @@ public class Main extends AppCompatActivity {
         editor1.putBoolean("dontshowagain", true);
         editor1.apply();
         // StrictMode exists from API 9. The relaxed policy lets this thread do network I/O.
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
@@ -154,7 +154,7 @@ public class Main extends AppCompatActivity {
 
 
         // setStatusBarColor and FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS need API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(this.getResources().getColor(R.color.status_1));

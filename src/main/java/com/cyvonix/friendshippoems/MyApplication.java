@@ -78,9 +78,8 @@ public class MyApplication extends Application {
     public static EventAnalytics eventAnalytics;
 
     public static boolean isNetworkAvailable(Activity activity) {
-        // "connectivity" is the value of Context.CONNECTIVITY_SERVICE. With no active network the
-        // method returns false.
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) activity.getSystemService("connectivity")).getActiveNetworkInfo();
+        // With no active network the method returns false.
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 

@@ -94,7 +94,7 @@ public class Recyadapter extends RecyclerView.Adapter<Recyadapter.holder>{
         this.catTitle = catTitle;
         inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         baseHelper = new DataBaseHelper(context);
-        sharedPreferences = context.getSharedPreferences("MYPREFERENCE", 0);
+        sharedPreferences = context.getSharedPreferences("MYPREFERENCE", Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
     }
 
@@ -558,7 +558,7 @@ public class Recyadapter extends RecyclerView.Adapter<Recyadapter.holder>{
      */
     public static boolean CheckPermisson(final Context context) {
         boolean ret = true;
-        if (Build.VERSION.SDK_INT <29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 AlertDialog.Builder dialog = new AlertDialog.Builder(context);
                 dialog.setTitle(R.string.request_for_permission);
@@ -569,7 +569,7 @@ public class Recyadapter extends RecyclerView.Adapter<Recyadapter.holder>{
                     public void onClick(DialogInterface dialoginterface, int i) {
 
                         ActivityCompat.requestPermissions((Activity) context,
-                                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 111);
+                                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Main.MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE);
 
                     }
                 })
