@@ -135,7 +135,7 @@ public class FavoriteActivity extends AppCompatActivity {
         });
 
 
-        sharedPreferences = getSharedPreferences("MYPREFERENCE", android.content.Context.MODE_PRIVATE);
+        sharedPreferences = getSharedPreferences("MYPREFERENCE", Context.MODE_PRIVATE);
 
         sharedPreferencesAds = getSharedPreferences("MYPREFERENCE", Context.MODE_PRIVATE);
         editorAds = sharedPreferencesAds.edit();
@@ -167,7 +167,7 @@ public class FavoriteActivity extends AppCompatActivity {
 
         // append(text, span, flags) was added in API 21; older versions append a plain space and
         // set the span over that last character instead.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             spannableStringBuilder.append("Start adding Your Favorite Poems by clicking ").append(" ", new ImageSpan(drawable), 0).append(" icon");
             noFavTxt.setText(spannableStringBuilder);
@@ -178,8 +178,8 @@ public class FavoriteActivity extends AppCompatActivity {
             noFavTxt.setText(spannableStringBuilder);
         }
 
-        rclview = (ViewPager2) findViewById(R.id.rcvl);
-        frameLayout = (FrameLayout) findViewById(R.id.f1_adplaceholder);
+        rclview = findViewById(R.id.rcvl);
+        frameLayout = findViewById(R.id.f1_adplaceholder);
 
 
         backbtn = findViewById(R.id.back);
@@ -262,7 +262,7 @@ public class FavoriteActivity extends AppCompatActivity {
 
 
 
-        LinearLayout ads_layout = (LinearLayout)findViewById(R.id.adslayoutq);
+        LinearLayout ads_layout = findViewById(R.id.adslayoutq);
         FrameLayout f1_adplaceholder =   findViewById(R.id.f1_adplaceholder);
 
         ads_bannerAndNativeBanner = new Ads_BannerAndNativeBanner();
@@ -351,8 +351,7 @@ public class FavoriteActivity extends AppCompatActivity {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             File destination = Environment.getExternalStorageDirectory();
-                            int n = text;
-                            File file = new File(destination, n + ".jpg");
+                            File file = new File(destination, text + ".jpg");
 
                             OutputStream fileOutputStream;
                             try {
@@ -457,7 +456,7 @@ public class FavoriteActivity extends AppCompatActivity {
      */
     public void EUCONSENT_DEMO1(int e) {
 
-        consentInformation = com.google.ads.consent.ConsentInformation.getInstance(getApplicationContext());
+        consentInformation = ConsentInformation.getInstance(getApplicationContext());
         String[] publisherIds = {"pub-0000000000000000"};
 
         if (sharedPreferences.getBoolean("googleads_consent_np",false) || sharedPreferences.getBoolean("googleads_consent",false) ){
@@ -522,13 +521,13 @@ public class FavoriteActivity extends AppCompatActivity {
                 android.R.color.transparent);
         dialogR.getWindow();
         // requestWindowFeature must come before setContentView, or the framework throws.
-        dialogR.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
+        dialogR.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogR.setContentView(dialogLayout);
         dialogR.setCancelable(true);
 
-        TextView textView = (TextView) dialogR.findViewById(R.id.ratedailog_text);
-        Button btnshare = (Button) dialogR.findViewById(R.id.btn_yes);
-        Button btncancel = (Button) dialogR.findViewById(R.id.btn_later);
+        TextView textView = dialogR.findViewById(R.id.ratedailog_text);
+        Button btnshare = dialogR.findViewById(R.id.btn_yes);
+        Button btncancel = dialogR.findViewById(R.id.btn_later);
 
         btnshare.setOnClickListener(new View.OnClickListener() {
             @Override

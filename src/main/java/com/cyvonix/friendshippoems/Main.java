@@ -162,11 +162,11 @@ public class Main extends AppCompatActivity {
         face = Typeface.createFromAsset(getAssets(), "fonts/roboto_thin.ttf");
         face2 = Typeface.createFromAsset(getAssets(), "fonts/roboto_light.ttf");
         face3 = Typeface.createFromAsset(getAssets(), "fonts/roboto_medium.ttf");
-        exitrelative = (RelativeLayout) findViewById(R.id.exitrelative);
-        mainrelative = (RelativeLayout) findViewById(R.id.mainrelative);
-        exittxt = (TextView) findViewById(R.id.exitmsg);
-        btnn = (Button) findViewById(R.id.nobtn);
-        btny = (Button) findViewById(R.id.yesbtn);
+        exitrelative = findViewById(R.id.exitrelative);
+        mainrelative = findViewById(R.id.mainrelative);
+        exittxt = findViewById(R.id.exitmsg);
+        btnn = findViewById(R.id.nobtn);
+        btny = findViewById(R.id.yesbtn);
         frameLayout = findViewById(R.id.f1_adplaceholder);
         // The main content starts visible and the exit panel starts hidden. The No button restores
         // this same state.
@@ -246,11 +246,10 @@ public class Main extends AppCompatActivity {
         secid=baseHelper.getSectionid();
 
 
-        mPager=(ViewPager)findViewById(R.id.pager);
+        mPager=findViewById(R.id.pager);
         mPagerAdapter = new ViewPagerAdapter(getApplicationContext(),cat, catcnt, catid,secid,horcat,horcatid);
-        ViewPagerAdapter vv= (ViewPagerAdapter) mPagerAdapter;
-        mPager.setAdapter(vv);
-        LinearLayout ads_layout = (LinearLayout) findViewById(R.id.adslayoutq);
+        mPager.setAdapter(mPagerAdapter);
+        LinearLayout ads_layout = findViewById(R.id.adslayoutq);
         FrameLayout frameLayout = findViewById(R.id.f1_adplaceholder);
         ads_bannerAndNativeBanner = new Ads_BannerAndNativeBanner();
         ads_bannerAndNativeBanner.LoadNativeANDBannerAds(this,ads_layout,frameLayout);
@@ -326,9 +325,9 @@ public class Main extends AppCompatActivity {
             inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             itemView = inflater.inflate(R.layout.pager_listview, container, false);
-            listview = (RecyclerView) itemView.findViewById(R.id.category);
-            listview1 = (RecyclerView) itemView.findViewById(R.id.horcategory);
-            appname= (TextView) itemView.findViewById(R.id.appname);
+            listview = itemView.findViewById(R.id.category);
+            listview1 = itemView.findViewById(R.id.horcategory);
+            appname= itemView.findViewById(R.id.appname);
             back = itemView.findViewById(R.id.back);
             fav = itemView.findViewById(R.id.fav);
             back.setOnClickListener(new View.OnClickListener() {
@@ -363,7 +362,7 @@ public class Main extends AppCompatActivity {
             conimg1.add(R.drawable.friendship_day_poems);
             conimg1.add(R.drawable.friends_forever_poems);
             conimg1.add(R.drawable.poems_for_best_friends);
-            ((ViewPager) container).addView(itemView);
+            container.addView(itemView);
             // layout false builds the vertical grid, and layout true builds the horizontal strip
             // from the horizontal category lists.
             adapter1 = new CustomList1(Main.this,ca,catid,false,conimg);
@@ -404,9 +403,9 @@ public class Main extends AppCompatActivity {
                 public ViewHolder(View v) {
 
                     super(v);
-                    rateimg = (ImageView)v.findViewById(R.id.rateimg);
-                    catimg = (ImageView)v.findViewById(R.id.display_img);
-                    cattxt = (TextView) v.findViewById(R.id.display_text);
+                    rateimg = v.findViewById(R.id.rateimg);
+                    catimg = v.findViewById(R.id.display_img);
+                    cattxt = v.findViewById(R.id.display_text);
 
                 }
             }
@@ -423,8 +422,7 @@ public class Main extends AppCompatActivity {
                     v = inflater.inflate(R.layout.vertical_listview, parent, false);
                 }
 
-                CustomList1.ViewHolder vh = new CustomList1.ViewHolder(v);
-                return vh;
+                return new CustomList1.ViewHolder(v);
             }
 
             // Replace the contents of a view (invoked by the layout manager)

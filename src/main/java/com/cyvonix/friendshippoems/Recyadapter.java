@@ -185,7 +185,7 @@ public class Recyadapter extends RecyclerView.Adapter<Recyadapter.holder>{
             Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
         }
 
-        im = (ImageView) holder.imgmsg;
+        im = holder.imgmsg;
 
         if (getItemViewType(position) == 1) {
 
@@ -290,7 +290,7 @@ public class Recyadapter extends RecyclerView.Adapter<Recyadapter.holder>{
 
                 // Uses the position captured at bind time. Everything from the attribution marker
                 // on is dropped, and both spacings of the marker are checked.
-                String shareBody = Html.fromHtml((String) quotes.get(position)).toString();
+                String shareBody = Html.fromHtml(quotes.get(position)).toString();
                 if (shareBody.toLowerCase().contains("- poem by verse-site.example".toLowerCase())) {
                     shareBody = shareBody.split("(?i)- poem by verse-site.example")[0];
                 } else if (shareBody.toLowerCase().contains("-poem by verse-site.example".toLowerCase())) {
@@ -412,7 +412,7 @@ public class Recyadapter extends RecyclerView.Adapter<Recyadapter.holder>{
 
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         String pastingtext = String.valueOf(Html.fromHtml(quotes.get(position).toString()));
-        ClipData clip = ClipData.newPlainText("text", Html.fromHtml((String) quotes.get(position) + "<br><br>") + context.getResources().getString(R.string.sharemsg)+"\n" +"https://play.google.com/store/apps/details?id=com.cyvonix.friendshippoems" );
+        ClipData clip = ClipData.newPlainText("text", Html.fromHtml(quotes.get(position) + "<br><br>") + context.getResources().getString(R.string.sharemsg)+"\n" +"https://play.google.com/store/apps/details?id=com.cyvonix.friendshippoems" );
         // Built only for the log line below; the clipboard receives clip.
         ClipData clipData = ClipData.newPlainText("text", pastingtext);
         clipboard.setPrimaryClip(clip);
@@ -637,24 +637,24 @@ public class Recyadapter extends RecyclerView.Adapter<Recyadapter.holder>{
         public holder(@NonNull View itemView) {
             super(itemView);
 
-            quotetxt=(TextView) itemView.findViewById(R.id.quotestxt);
-            fimg=(ImageView) itemView.findViewById(R.id.favimg);
+            quotetxt=itemView.findViewById(R.id.quotestxt);
+            fimg=itemView.findViewById(R.id.favimg);
 
-            imgmsg=(ImageView) itemView.findViewById(R.id.imgmsg);
-            sharebtntxt=(ImageButton) itemView.findViewById(R.id.sharetxt);
-            sharebtnimg=(ImageButton) itemView.findViewById(R.id.sharebtnimg);
-            savebtntext=(ImageButton) itemView.findViewById(R.id.savebtnimg);
-            copybtntext=(ImageButton) itemView.findViewById(R.id.copybtn);
+            imgmsg=itemView.findViewById(R.id.imgmsg);
+            sharebtntxt=itemView.findViewById(R.id.sharetxt);
+            sharebtnimg=itemView.findViewById(R.id.sharebtnimg);
+            savebtntext=itemView.findViewById(R.id.savebtnimg);
+            copybtntext=itemView.findViewById(R.id.copybtn);
 
-            myimglock = (RelativeLayout) itemView.findViewById(R.id.myImage_lock);
-            imgNtxt=(FrameLayout) itemView.findViewById(R.id.imgNtxt);
+            myimglock = itemView.findViewById(R.id.myImage_lock);
+            imgNtxt=itemView.findViewById(R.id.imgNtxt);
 
 
-            backbtn=(ImageView) itemView.findViewById(R.id.back);
-            buttons = (RelativeLayout) itemView.findViewById(R.id.buttons);
-            poemtitle = (TextView)itemView.findViewById(R.id.poemTitle);
+            backbtn=itemView.findViewById(R.id.back);
+            buttons = itemView.findViewById(R.id.buttons);
+            poemtitle = itemView.findViewById(R.id.poemTitle);
             // Same id as buttons, so both fields refer to one view.
-            positiveButton = (RelativeLayout) itemView.findViewById(R.id.buttons);
+            positiveButton = itemView.findViewById(R.id.buttons);
 
 
 
