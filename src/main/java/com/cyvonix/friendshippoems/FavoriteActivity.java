@@ -90,7 +90,7 @@ public class FavoriteActivity extends AppCompatActivity {
 
     private ArrayList randimg;
 
-    ArrayList<String> q, mid, f, i, pgurl, secid, cat, cathead;
+    ArrayList<String> quotes, quotesid, fav, imgno, pgurl, secid, cat, cathead;
     String sectionid;
 
     static SharedPreferences sharedPreferences1;
@@ -191,21 +191,21 @@ public class FavoriteActivity extends AppCompatActivity {
             }
         });
 
-        q = new ArrayList<String>();
-        mid = new ArrayList<String >();
-        f = new ArrayList<String >();
+        quotes = new ArrayList<String>();
+        quotesid = new ArrayList<String >();
+        fav = new ArrayList<String >();
         pgurl = new ArrayList<String >();
-        i = new ArrayList<String >();
+        imgno = new ArrayList<String >();
         cat = new ArrayList<String>();
         cathead = new ArrayList<>();
         secid = new ArrayList<>();
 
 
-        q = baseHelper.getMessages();
+        quotes = baseHelper.getMessages();
         cat = baseHelper.getFavCategory();
-        mid = baseHelper.getMessageId();
-        f = baseHelper.getFavorite();
-        i = baseHelper.getImage();
+        quotesid = baseHelper.getMessageId();
+        fav = baseHelper.getFavorite();
+        imgno = baseHelper.getImage();
         ArrayList imglist = Main.imglist;
 
 
@@ -213,28 +213,28 @@ public class FavoriteActivity extends AppCompatActivity {
         // picked with replacement, so duplicates are possible. imglist must not be empty.
         Random random = new Random();
         randimg = new ArrayList<String>();
-        for (int count = 0; count < Math.max(imglist.size(), mid.size()); count++) {
+        for (int count = 0; count < Math.max(imglist.size(), quotesid.size()); count++) {
             int randIndex = random.nextInt(imglist.size());
             randimg.add(imglist.get(randIndex));
         }
-        // Every mid entry must parse as an int, or onCreate throws NumberFormatException. pgurl,
-        // cathead and secid are filled at the same indexes as mid, and each lookup must return
-        // non-null before toString.
-        for(int count = 0; count < mid.size(); count++)
+        // Every quotesid entry must parse as an int, or onCreate throws NumberFormatException.
+        // pgurl, cathead and secid are filled at the same indexes as quotesid, and each lookup must
+        // return non-null before toString.
+        for(int count = 0; count < quotesid.size(); count++)
         {
 
-            String favPageurl = baseHelper.getFavPageurl(Integer.parseInt(mid.get(count).toString()));
+            String favPageurl = baseHelper.getFavPageurl(Integer.parseInt(quotesid.get(count).toString()));
             pgurl.add(count,favPageurl.toString());
         }
 
-        for(int count = 0; count < mid.size(); count++)
+        for(int count = 0; count < quotesid.size(); count++)
         {
-            String favCategory = baseHelper.getFavCategory(Integer.parseInt(mid.get(count).toString()));
+            String favCategory = baseHelper.getFavCategory(Integer.parseInt(quotesid.get(count).toString()));
             cathead.add(count, favCategory.toString());
         }
-        for(int count = 0; count < mid.size(); count++)
+        for(int count = 0; count < quotesid.size(); count++)
         {
-            String favSectionid = baseHelper.getFavSectionid(Integer.parseInt(mid.get(count).toString()));
+            String favSectionid = baseHelper.getFavSectionid(Integer.parseInt(quotesid.get(count).toString()));
             secid.add(count, favSectionid.toString());
         }
 
@@ -244,12 +244,12 @@ public class FavoriteActivity extends AppCompatActivity {
         // These locals shadow the fields of the same name. The field recyadapter is not assigned
         // here, and this textView is the nofavtext view.
         TextView textView = findViewById(R.id.nofavtext);
-        Recyadapter recyadapter = new Recyadapter(FavoriteActivity.this, q, mid, f, i, pgurl, secid,randimg, cathead);
+        Recyadapter recyadapter = new Recyadapter(FavoriteActivity.this, quotes, quotesid, fav, imgno, pgurl, secid,randimg, cathead);
         rclview.setAdapter(recyadapter);
 
-        // Only q's size decides the empty state. INVISIBLE keeps the buttons' layout space while
-        // hiding them.
-        if(q.size()==0)
+        // Only the size of quotes decides the empty state. INVISIBLE keeps the buttons' layout space
+        // while hiding them.
+        if(quotes.size()==0)
         {
 
             copybtntext.setVisibility(View.INVISIBLE);
