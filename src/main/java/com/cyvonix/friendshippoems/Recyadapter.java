@@ -298,10 +298,10 @@ public class Recyadapter extends RecyclerView.Adapter<Recyadapter.holder>{
                 }
 
                 shareBody += "\n" + Html.fromHtml("<br><br>" + "Share to your friends via :" + "<br>" + "https://play.google.com/store/apps/details?id=com.cyvonix.friendshippoems");
-                Intent sharetxt = new Intent(android.content.Intent.ACTION_SEND);
+                Intent sharetxt = new Intent(Intent.ACTION_SEND);
                 sharetxt.setType("text/plain");
-                sharetxt.putExtra(android.content.Intent.EXTRA_SUBJECT, appname);
-                sharetxt.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+                sharetxt.putExtra(Intent.EXTRA_SUBJECT, appname);
+                sharetxt.putExtra(Intent.EXTRA_TEXT, shareBody);
                 context.startActivity(Intent.createChooser(sharetxt, "Share via"));
                 }
             }
