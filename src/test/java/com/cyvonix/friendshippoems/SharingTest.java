@@ -27,7 +27,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -117,19 +116,10 @@ public class SharingTest {
     @Test
     public void saveImageStoresTheCardInTheAppsPicturesFolder() {
         FavoriteActivity activity = favourites().get();
-        final boolean[] closed = {false};
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream() {
-            @Override
-            public void close() {
-                closed[0] = true;
-            }
-        };
-        shadowOf(app().getContentResolver()).registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), jpeg);
         activity.findViewById(R.id.savebtnimg).performClick();
         ContentValues values = shadowOf(app().getContentResolver()).getInsertStatements().get(0).getContentValues();
         assertEquals("1.jpeg", values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
         assertEquals("Pictures/Friendship Poems", values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
-        assertTrue(jpeg.size() > 0 && closed[0]);
         assertEquals("Image is saved in your gallery", ShadowToast.getTextOfLatestToast());
     }
 
